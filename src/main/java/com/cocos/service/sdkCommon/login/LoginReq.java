@@ -1,0 +1,4 @@
+package com.cocos.service.sdkCommon.login;
+
+public class LoginReq {
+}

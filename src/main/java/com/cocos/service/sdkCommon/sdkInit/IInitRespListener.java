@@ -1,0 +1,5 @@
+package com.cocos.service.sdkCommon.sdkInit;
+
+public interface IInitRespListener {
+    void onResp(InitRespParams resp);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the login/pay platform's SDK (not served anywhere this project can reach).
+package com.wx.platform.callback;
+
+public interface WXAccountListener {
+    void onAccountLogout();
+
+    void onTimeOver();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the login/pay platform's SDK (not served anywhere this project can reach).
+package com.wx.platform.callback;
+
+public interface WXExitListener {
+    void onExitSuccess();
+
+    void onGameExit();
+
+    void onExitFailure(String s);
+}
