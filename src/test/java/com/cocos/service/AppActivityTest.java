@@ -195,7 +195,7 @@ public class AppActivityTest {
         long before = System.currentTimeMillis();
         SDKWrapper.shared().pay(new PayReq(new JSONObject().put("nPrice", "6")), got::add);
         String msg = platform().get(platform().size() - 1);
-        long orderMillis = Long.parseLong(msg.substring("pay orderId=2019".length(), msg.indexOf(' ', 4 + 9)));
+        long orderMillis = Long.parseLong(msg.substring("pay orderId=2019".length(), msg.indexOf(" price=")));
         assertTrue(orderMillis >= before && orderMillis <= System.currentTimeMillis());
         assertTrue(msg.contains(" price=600 "));
         assertEquals(123001, code(got.get(0)));
