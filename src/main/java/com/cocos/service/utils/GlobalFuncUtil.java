@@ -6,9 +6,9 @@ import android.content.Context;
 
 import com.cocos.service.utils.utils.DxLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 public class GlobalFuncUtil {
 
@@ -20,7 +20,12 @@ public class GlobalFuncUtil {
     /** Reads the config asset once per start, before the wraps need it. */
     public static void loadGameSdkConfig(Context ctx) {
         try (InputStream in = ctx.getAssets().open(GAME_SDK_CONFIG)) {
-            sGameSdkConfig = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            sGameSdkConfig = out.toString("UTF-8");
         } catch (IOException e) {
             DxLog.i("GlobalFuncUtil", "no " + GAME_SDK_CONFIG + ": " + e);
         }
