@@ -202,7 +202,12 @@ public class Play800Wrap extends SDKClass {
                         "支付成功", retPayInfoJSON);
                 // Success and failure both send an empty JSON payload. The platform's orderId is
                 // not passed on.
-                _payCbListener.onResp(payResp);
+                if(_payCbListener != null)
+                {
+                    _payCbListener.onResp(payResp);
+                } else{
+                    JsbBridgeUtil.sendToScript("sdkPayCb",payResp);
+                }
             }
 
             @Override
@@ -211,7 +216,12 @@ public class Play800Wrap extends SDKClass {
                 // Failure is reported with code 123001.
                 PayResp payResp = new PayResp(123001,
                         "支付失败", retPayInfoJSON);
-                _payCbListener.onResp(payResp);
+                if(_payCbListener != null)
+                {
+                    _payCbListener.onResp(payResp);
+                } else{
+                    JsbBridgeUtil.sendToScript("sdkPayCb",payResp);
+                }
             }
         });
     }
