@@ -146,9 +146,8 @@ public class CommonWrap extends SDKClass {
     private void showAlertDialog(){
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // -2 is DialogInterface.BUTTON_NEGATIVE, which here carries the "确定" label, so
-                // only that button exits.
-                if (which == -2) {
+                // The negative button carries the "确定" label here, so only that button exits.
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     // 退出游戏
                     SDKWrapper.shared().exitApp(1);
                 }

@@ -462,7 +462,7 @@ public class Play800Wrap extends SDKClass {
             public void onClick(DialogInterface dialog, int which) {
                 // Only the negative button, labelled "确定", ends the process. "取消" just closes the
                 // dialog.
-                if (which == -2) {
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     // 退出游戏
                     android.os.Process.killProcess(android.os.Process.myPid());
                     System.exit(0);
