@@ -483,7 +483,7 @@ public class Play800Wrap extends SDKClass {
      * called.
      */
     @Override
-    public void initSdk(InitParams arg0, IInitRespListener initRespListener){
+    public void initSdk(InitParams initParams, IInitRespListener initRespListener){
 
     }
 
