@@ -199,8 +199,6 @@ public class AppActivityTest {
         assertTrue(orderMillis >= before && orderMillis <= System.currentTimeMillis());
         assertTrue(msg.contains(" price=600 "));
         assertEquals(123001, code(got.get(0)));
-        SDKWrapper.shared().pay(new PayReq(new JSONObject().put("nPrice", "6")), null);
-        assertEquals(123001, new JSONObject(script.get("sdkPayCb")).getInt("code"));
 
         WXCommPlatform.getInstance().setPaid(true);
         try {

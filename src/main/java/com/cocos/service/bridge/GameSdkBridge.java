@@ -7,16 +7,15 @@ import com.cocos.service.sdkCommon.roleInfo.RoleInfo;
 import com.cocos.service.utils.utils.JsbBridgeUtil;
 
 /**
- * Registers the common SDK calls for the script. Login and logout pass no listener, so the wrap
- * replies "sdkLoginCb" / "sdkLogoutCb" itself; pay replies "sdkPayCb" here.
+ * Registers the common SDK calls for the script. Login, logout and pay pass no listener, so the
+ * wrap replies "sdkLoginCb" / "sdkLogoutCb" / "sdkPayCb" itself.
  */
 public class GameSdkBridge {
 
     public static void init() {
         JsbBridgeUtil.putCallback("sdkLogin", arg -> SDKWrapper.shared().login(new LoginReq(), null));
         JsbBridgeUtil.putCallback("sdkLogout", arg -> SDKWrapper.shared().logout(null));
-        JsbBridgeUtil.putCallback("sdkPay", arg -> SDKWrapper.shared().pay(new PayReq(arg),
-                resp -> JsbBridgeUtil.sendToScript("sdkPayCb", resp)));
+        JsbBridgeUtil.putCallback("sdkPay", arg -> SDKWrapper.shared().pay(new PayReq(arg), null));
         JsbBridgeUtil.putCallback("sdkReportRoleInfo", arg -> SDKWrapper.shared().reportRoleInfo(new RoleInfo(arg)));
     }
 }
